@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * H.264 NAL unit helpers.
  */
@@ -142,9 +144,7 @@ public final class NalUnits {
       zeros = data[i] == 0 ? zeros + 1 : 0;
       rbsp[length++] = data[i];
     }
-    byte[] result = new byte[length];
-    System.arraycopy(rbsp, 0, result, 0, length);
-    return result;
+    return Arrays.copyOf(rbsp, length);
   }
 
   /** Reads bits and Exp-Golomb codes, most significant bit first. */
