@@ -257,7 +257,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                             }else{
                                 checkbtn = 0;
                                 usd=0;
-                                gems= Integer.parseInt(edtGems.getText().toString());
+                                try {
+                                    gems= Integer.parseInt(edtGems.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(getApplicationContext(), "wrong", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 getUSD3920();
                                 showDialogResult(usd);
                             }
@@ -269,7 +274,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                     }else{
                         checkbtn = 1;
                         gems1=0;
-                        usd1= Integer.parseInt(edtUsd.getText().toString());
+                        try {
+                            usd1= Integer.parseInt(edtUsd.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getApplicationContext(), "wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         getGEM3920();
                         showDialogResult(gems1);
                     }
@@ -286,7 +296,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                             }else{
                                 checkbtn = 1;
                                 gems1=0;
-                                usd1= Integer.parseInt(edtUsd.getText().toString());
+                                try {
+                                    usd1= Integer.parseInt(edtUsd.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(getApplicationContext(), "wrong", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 getGEM3920();
                                 showDialogResult(gems1);
                             }
@@ -298,7 +313,12 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
                     }else{
                         checkbtn = 1;
                         gems1=0;
-                        usd1= Integer.parseInt(edtUsd.getText().toString());
+                        try {
+                            usd1= Integer.parseInt(edtUsd.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getApplicationContext(), "wrong", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         getGEM3920();
                         showDialogResult(gems1);
                     }
@@ -349,6 +369,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (resultDialog != null){
+            resultDialog.dismiss();
+        }
         if (bannerAd != null){
             bannerAd.destroy();
         }

@@ -226,6 +226,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null){
+            dialog.dismiss();
+        }
         if (bannerAd != null){
             bannerAd.destroy();
         }

@@ -64,7 +64,7 @@ public class CalculatorActivityTest {
     }
 
     @Test
-    public void emptyOrDecimalFieldSaysWrong() {
+    public void emptyDecimalOrTooLargeFieldSaysWrong() {
         CalculatorActivity activity = launch();
         activity.findViewById(R.id.btn1).performClick();
         assertEquals("wrong", ShadowToast.getTextOfLatestToast());
@@ -72,6 +72,13 @@ public class CalculatorActivityTest {
         type(activity, R.id.edt_usd, "1.5");
         activity.findViewById(R.id.btn2).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
+
+        type(activity, R.id.edt_diamond, "99999999999");
+        activity.findViewById(R.id.btn1).performClick();
+        type(activity, R.id.edt_usd, "99999999999");
+        activity.findViewById(R.id.btn2).performClick();
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("wrong", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
