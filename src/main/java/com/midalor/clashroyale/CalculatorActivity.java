@@ -213,11 +213,11 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         View view=inflater.inflate(R.layout.dialog_result,null);
         android.support.v7.app.AlertDialog.Builder confirm=new android.support.v7.app.AlertDialog.Builder(this);
         confirm.setCancelable(false);
-        Button btnRate= (Button) view.findViewById(R.id.btnRate);
+        Button btnRate= view.findViewById(R.id.btnRate);
         btnRate.setVisibility(View.GONE);
-        Button btnCancel= (Button) view.findViewById(R.id.btnrateCancel);
-        RatingBar ratingBar=(RatingBar) view.findViewById(R.id.ratingBar1);
-        TextView txtResult= (TextView) view.findViewById(R.id.txtMessage);
+        Button btnCancel= view.findViewById(R.id.btnrateCancel);
+        RatingBar ratingBar=view.findViewById(R.id.ratingBar1);
+        TextView txtResult= view.findViewById(R.id.txtMessage);
         if(checkbtn == 0){
             txtResult.setText("USD need to buy "+edtGems.getText().toString()+" :"+get);
         }else{
@@ -346,7 +346,7 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.cal_activity);
         findViewById(R.id.btn1).setOnClickListener(this);
         findViewById(R.id.btn2).setOnClickListener(this);
-        bannerLayout=(RelativeLayout) findViewById(R.id.adview);
+        bannerLayout=findViewById(R.id.adview);
         if (isAppInstalled("com.supercell.clashroyale")==true){
             Intent intent =new Intent(this,MainActivity.class);
             startActivity(intent);
@@ -358,9 +358,9 @@ public class CalculatorActivity extends AppCompatActivity implements View.OnClic
         Load_BannerAd();
         Load_InterstitialAd();
 
-        edtGems = (EditText) findViewById(R.id.edt_diamond);
+        edtGems = findViewById(R.id.edt_diamond);
 
-        edtUsd = (EditText) findViewById(R.id.edt_usd);
+        edtUsd = findViewById(R.id.edt_usd);
 
 
 

@@ -71,12 +71,12 @@ public class MainActivity extends AppCompatActivity {
         View view =inflater.inflate(R.layout.dialog_antoan,null);//truyen layout
         AlertDialog.Builder confirm=new AlertDialog.Builder(this);
         confirm.setCancelable(false);
-        TextView txtMsg=(TextView) view.findViewById(R.id.hacktv);
+        TextView txtMsg=view.findViewById(R.id.hacktv);
         txtMsg.setText("ERROR. There are too many visitors. Please try again");
-        Button ok= (Button) view.findViewById(R.id.btnOk);
+        Button ok= view.findViewById(R.id.btnOk);
         //nut thoat
         //thoat
-        Button huy= (Button) view.findViewById(R.id.btnhuy);
+        Button huy= view.findViewById(R.id.btnhuy);
         huy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,10 +102,10 @@ public class MainActivity extends AppCompatActivity {
         View view=inflater.inflate(R.layout.rate_dialog,null);
         AlertDialog.Builder confirm=new AlertDialog.Builder(this);
         confirm.setCancelable(false);
-        Button rate=(Button) view.findViewById(R.id.btnRate);
-        Button tp= (Button) view.findViewById(R.id.btnrateCancel);
-        RatingBar bar= (RatingBar) view.findViewById(R.id.ratingBar1);
-        TextView txt =(TextView) view.findViewById(R.id.txtMessage);
+        Button rate=view.findViewById(R.id.btnRate);
+        Button tp= view.findViewById(R.id.btnrateCancel);
+        RatingBar bar= view.findViewById(R.id.ratingBar1);
+        TextView txt =view.findViewById(R.id.txtMessage);
         txt.setText("Please wait for results after 24 hours");
         bar.setProgress(10);
         rate.setOnClickListener(new View.OnClickListener() {
@@ -140,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //findviewById
-        hack=(Button) findViewById(R.id.hack);//hack
-        bannerLayout=(RelativeLayout) findViewById(R.id.adContainer);//adview
-        usename= (EditText) findViewById(R.id.edt_name);//ten nguoi dung
-        edt_kc= (EditText) findViewById(R.id.kc);
-        edt_vang=(EditText) findViewById(R.id.vang);
-        tv=(TextView) findViewById(R.id.tv_status);
+        hack=findViewById(R.id.hack);//hack
+        bannerLayout=findViewById(R.id.adContainer);//adview
+        usename= findViewById(R.id.edt_name);//ten nguoi dung
+        edt_kc= findViewById(R.id.kc);
+        edt_vang=findViewById(R.id.vang);
+        tv=findViewById(R.id.tv_status);
         isInstalled = isAppInstalled("com.supercell.clashroyale");
         if (isInstalled ==true){
             hack.setText("Hack");
