@@ -35,7 +35,7 @@ public final class HevcConfig {
         int numberOfNalUnits = hvcCData.readUnsignedShort();
         for (int j = 0; j < numberOfNalUnits; j++) {
           int nalUnitLength = hvcCData.readUnsignedShort();
-          csdLength += 4 /* start code */ + nalUnitLength;
+          csdLength += NalUnits.startCode.length + nalUnitLength;
           hvcCData.skipBytes(nalUnitLength);
         }
       }
